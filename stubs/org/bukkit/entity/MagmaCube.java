@@ -1,0 +1,8 @@
+// Stand-in for the server API (see README): only what MonsterLib calls, plus the host's own work.
+package org.bukkit.entity;
+
+public class MagmaCube extends Slime {
+    public MagmaCube(int size) {
+        super(size);
+    }
+}

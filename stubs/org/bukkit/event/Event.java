@@ -1,0 +1,5 @@
+// Stand-in for the server API (see README): only what MonsterLib calls, plus the host's own work.
+package org.bukkit.event;
+
+public abstract class Event {
+}

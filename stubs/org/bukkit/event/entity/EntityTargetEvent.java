@@ -1,0 +1,10 @@
+// Stand-in for the server API (see README): only what MonsterLib calls, plus the host's own work.
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.Entity;
+
+public class EntityTargetEvent extends EntityEvent {
+    public EntityTargetEvent(Entity entity) {
+        super(entity);
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the server API (see README): only what MonsterLib calls, plus the host's own work.
+package org.bukkit.event.vehicle;
+
+import org.bukkit.entity.Entity;
+import org.bukkit.event.Event;
+
+public class VehicleEnterEvent extends Event {
+    private final Entity entered;
+
+    public VehicleEnterEvent(Entity entered) {
+        this.entered = entered;
+    }
+
+    public Entity getEntered() {
+        return entered;
+    }
+}
