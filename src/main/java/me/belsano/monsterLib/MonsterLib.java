@@ -36,6 +36,7 @@ public class MonsterLib extends JavaPlugin {
 
     public void onDisable() {
         MonsterWrapper.saveMonsters();
+        MonsterWrapper.getMonsters().clear();
     }
 
     public boolean hasMonster(LivingEntity livingEntity) {

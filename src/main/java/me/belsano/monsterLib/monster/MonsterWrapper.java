@@ -773,11 +773,14 @@ public class MonsterWrapper implements Serializable
 	public static void updateMonsters()
 	{
 		// The size is reread on every pass. A wrapper created inside update() is updated in the
-		// same pass. A wrapper that removes itself makes the loop skip the one after it.
+		// same pass.
 		for(int i = 0; i < monsters.size(); i++)
 		{
 			MonsterWrapper monster = monsters.get(i);
 			monster.update();
+			//update() may take it out of the list, so stay on this index
+			if(!monsters.contains(monster))
+				i--;
 		}
 	}
 	
