@@ -37,6 +37,7 @@ import org.bukkit.event.entity.SheepDyeWoolEvent;
 import org.bukkit.event.entity.SheepRegrowWoolEvent;
 import org.bukkit.event.entity.SlimeSplitEvent;
 import org.bukkit.event.player.PlayerInteractEntityEvent;
+import org.bukkit.event.player.PlayerShearEntityEvent;
 import org.bukkit.event.vehicle.VehicleEnterEvent;
 import org.bukkit.event.vehicle.VehicleEntityCollisionEvent;
 import org.bukkit.event.vehicle.VehicleExitEvent;
@@ -59,10 +60,13 @@ public class MonsterListener implements Listener {
                 // added a second time.
                 if(MonsterWrapper.hasFile(livingEntity) && !MonsterWrapper.hasInstance(livingEntity)) {
                     MonsterWrapper monster = MonsterWrapper.loadMonster(livingEntity);
-                    // The wrapper is added before its callback, so it is already registered while
-                    // it handles the load.
-                    MonsterWrapper.addMonster(monster);
-                    monster.onChunkLoad(event);
+                    // A file that cannot be read gives null: skip it, as loadMonsters does.
+                    if(monster != null) {
+                        // The wrapper is added before its callback, so it is already registered while
+                        // it handles the load.
+                        MonsterWrapper.addMonster(monster);
+                        monster.onChunkLoad(event);
+                    }
                 }
             }
         }
@@ -434,6 +438,16 @@ public class MonsterListener implements Listener {
                 monster.onSlimeSplit(event);
                 // Every split ends this wrapper through died(), whatever the slime's size.
                 monster.died();
+            }
+        }
+    }
+
+    @EventHandler
+    public void onPlayerShearEntity(PlayerShearEntityEvent event) {
+        if(event.getEntity() instanceof LivingEntity) {
+            LivingEntity livingEntity = (LivingEntity)event.getEntity();
+            if(MonsterWrapper.hasInstance(livingEntity)) {
+                MonsterWrapper.getInstance(livingEntity).onPlayerShearEntity(event);
             }
         }
     }
