@@ -13,6 +13,7 @@ import java.util.List;
 import me.belsano.monsterLib.monster.ExampleMonster;
 import me.belsano.monsterLib.monster.MonsterWrapper;
 
+import org.bukkit.Chunk;
 import org.bukkit.World;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.event.entity.EntityTameEvent;
@@ -122,17 +123,19 @@ class MonsterLibTest extends ServerTest {
     }
 
     @Test
-    void cleanupDropsMonstersWhoseEntityIsGone() {
-        Recorder gone = new Recorder(spawn());
+    void cleanupDropsMonstersWhoseEntityIsGoneAndKeepsTheirFiles() {
+        Chunk other = world.addChunk();
+        LivingEntity unloaded = other.spawn(new LivingEntity());
+        other.unload();
+        Recorder away = new Recorder(unloaded);
+        away.hooks.add("kept");
+        away.save();
         Recorder here = new Recorder(spawn());
-        LivingEntity goneEntity = gone.getEntity();
-        gone.save();
-        here.save();
-        goneEntity.remove();
         server.tick(100);
         assertEquals(List.of(here), MonsterWrapper.getMonsters());
-        assertFalse(saveFile(goneEntity).exists());
-        assertTrue(saveFile(here.getEntity()).exists());
+        assertTrue(saveFile(unloaded).exists());
+        other.load();
+        assertEquals(List.of("kept", "onChunkLoad"), ((Recorder) MonsterWrapper.getInstance(unloaded)).hooks);
     }
 
     @Test

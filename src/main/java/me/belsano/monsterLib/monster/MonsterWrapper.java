@@ -718,6 +718,12 @@ public class MonsterWrapper implements Serializable
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
+					// An empty or cut file fails before input exists, so close the file here too.
+					try {
+						file.close();
+					} catch (IOException closeFailed) {
+						closeFailed.printStackTrace();
+					}
 				}
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
@@ -756,12 +762,12 @@ public class MonsterWrapper implements Serializable
 		for(int i = 0; i < monsters.size(); i++)
 		{
 			MonsterWrapper monster = monsters.get(i);
-			// The entity is already missing, so remove() only deletes the save file and stops
-			// tracking. Any wrapper whose entity getEntity cannot find loses its file here.
+			// getEntity cannot tell a dead entity from one in an unloaded chunk, so only the
+			// tracking stops; the save file stays for the chunk's next load.
 			if(monster.getEntity() == null)
 			{
-				//remove() takes it out of the list, so stay on this index
-				monster.remove();
+				//Stop tracking it, and stay on this index
+				monsters.remove(i);
 				i--;
 			}
 		}
@@ -804,8 +810,8 @@ public class MonsterWrapper implements Serializable
 	 */
 	public static void loadMonsters()
 	{
-		// Each call deserializes new objects and adds them directly. Calling it again while
-		// wrappers are tracked adds a second wrapper per saved entity.
+		// Each call deserializes new objects. Entities that are already tracked are skipped, as
+		// on chunk load.
 		for(int i = 0; i < Bukkit.getWorlds().size(); i++)
 		{
 			World world = Bukkit.getWorlds().get(i);
@@ -814,7 +820,7 @@ public class MonsterWrapper implements Serializable
 				if(world.getEntities().get(j) instanceof LivingEntity)
 				{
 					LivingEntity livingEntity = (LivingEntity)world.getEntities().get(j);
-					if(hasFile(livingEntity))
+					if(hasFile(livingEntity) && !hasInstance(livingEntity))
 					{
 						MonsterWrapper monster = loadMonster(livingEntity);
 						if(monster != null)
