@@ -202,12 +202,8 @@ public class MonsterListener implements Listener {
         }
     }
 
-    /**
-     * This shares its name with its neighbours. Bukkit picks handlers by parameter type, so this
-     * one serves portal entry and calls onPortalEnter.
-     */
     @EventHandler
-    public void onPortalExit(EntityPortalEnterEvent event) {
+    public void onPortalEnter(EntityPortalEnterEvent event) {
         if(event.getEntity() instanceof LivingEntity) {
             LivingEntity livingEntity = (LivingEntity)event.getEntity();
             if(MonsterWrapper.hasInstance(livingEntity)) {
@@ -220,7 +216,7 @@ public class MonsterListener implements Listener {
      * This handler serves the portal event itself and calls onPortal.
      */
     @EventHandler
-    public void onPortalExit(EntityPortalEvent event) {
+    public void onPortal(EntityPortalEvent event) {
         if(event.getEntity() instanceof LivingEntity) {
             LivingEntity livingEntity = (LivingEntity)event.getEntity();
             if(MonsterWrapper.hasInstance(livingEntity)) {
