@@ -707,8 +707,7 @@ public class MonsterWrapper implements Serializable
 						// A file saved under a different serialVersionUID throws
 						// InvalidClassException, which the IOException catch turns into a null
 						// return.
-						MonsterWrapper monster = (MonsterWrapper)input.readObject();
-						return monster;
+						return (MonsterWrapper)input.readObject();
 					}catch (ClassNotFoundException e) {
 						e.printStackTrace();
 					} finally {
